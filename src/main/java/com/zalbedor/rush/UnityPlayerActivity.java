@@ -293,7 +293,7 @@ public class UnityPlayerActivity extends Activity
 	}
 
 	private void loadRewardedVideoAd(){
-
+		duVideoAd.load();
 	}
 
 	public boolean hasLoadRewardedVideoAd(){
