@@ -65,7 +65,9 @@ public class AppTest {
         assertEquals(2, new JSONObject(json).getJSONArray("interstitial").length());
         assertTrue(json.endsWith("\"nativeBackup\":156743}"));
         idle();
-        assertEquals(SplashScreenAdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashScreenAdActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, splash.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertEquals(1, count("DuAdNetwork", "setAdmobTestDeviceId") * count("DuVideoAdSDK", "setDebugLogEnable false"));
         assertEquals(1, count("AppsFlyerLib", "setCustomerUserId " + TokenManager.getToken(app)));
         assertEquals(1, count("AppsFlyerLib", "setCollectIMEI false") * count("UMConfigure", "init"));

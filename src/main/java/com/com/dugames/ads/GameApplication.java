@@ -78,7 +78,7 @@ public class GameApplication extends MultiDexApplication {
         DuAdNetwork.loadSplashAd(new ISplashCallback() {
             @Override
             public void onReady() {
-                startActivity(new Intent(GameApplication.this, SplashScreenAdActivity.class));
+                startActivity(new Intent(GameApplication.this, SplashScreenAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
             @Override
