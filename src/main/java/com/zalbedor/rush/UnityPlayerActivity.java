@@ -106,7 +106,7 @@ public class UnityPlayerActivity extends Activity
 
 		// The interstitial and video objects are created before their loads. The banner is added
 		// after setContentView, so its overlay sits on top of the Unity view.
-		initIntersitialAd();
+		initInterstitialAd();
 		initRewardVideoAd();
 		initBannerAd();
 		loadInterstitialAd();
@@ -191,7 +191,7 @@ public class UnityPlayerActivity extends Activity
 	/**
 	 * hasIntAd is true only between onAdReceive and the next show or load.
 	 */
-	private void initIntersitialAd() {
+	private void initInterstitialAd() {
 		hasIntAd = false;
 		iad = new InterstitialAd(getApplicationContext(), GameApplication.SID_INTERSTITIAL);
 
@@ -347,8 +347,8 @@ public class UnityPlayerActivity extends Activity
 			}
 
 			@Override
-			public void onAdFail(int i) {
-				Log.d("mExitSceneAd", ""+i);
+			public void onAdFail(int errorCode) {
+				Log.d("mExitSceneAd", ""+errorCode);
 			}
 
 			@Override
