@@ -138,7 +138,7 @@ public class UnityPlayerActivity extends Activity
 
 			@Override
 			public void onError(String e) {
-				Log.i("UnityPlayerActivity", e);
+				Log.i(TAG, e);
 
 			}
 
@@ -224,7 +224,7 @@ public class UnityPlayerActivity extends Activity
 	}
 
 	private void loadInterstitialAd(){
-		Log.i("UnityPlayerActivity", "loadInterstitialAd");
+		Log.i(TAG, "loadInterstitialAd");
 		hasIntAd = false;
 		iad.load();
 	}

@@ -103,7 +103,7 @@ public class GameApplication extends MultiDexApplication {
      * gets two identical holders, and the native placement is also named as the native backup.
      */
     private String getConfigJSON() {
-        String jsonStr = DuAdConfig.create()
+        return DuAdConfig.create()
                 .bannerAd(PlacementConfig.create(SID_BANNER).admobBannerAdId(ADMOB_BANNER).build())
                 .nativeAd(new PlacementConfigHolder[]{PlacementConfig.create(SID_NATIVE).admobNativeAdId(ADMOB_NATIVE).facebookNativeAdId(FACEBOOK_NATIVE).build()})
                 .interstialAd(PlacementConfig.create().placementId(SID_INTERSTITIAL).admobInterstitialAdId(ADMOB_INTER)
@@ -118,7 +118,6 @@ public class GameApplication extends MultiDexApplication {
                         .facebookInterstitialAdId(FACEBOOK_FULL).build())
                 .natveAdBackup(SID_NATIVE)
                 .build().toJSONString();
-        return jsonStr;
     }
 
     /**
