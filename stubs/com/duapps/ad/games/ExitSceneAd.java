@@ -17,7 +17,7 @@ public class ExitSceneAd {
         void onAdLoaded();
         void onEnterMoreGames();
         void onExit();
-        void onAdFail(int i);
+        void onAdFail(int errorCode);
         void onAdClicked();
         void onAdPresent();
         void onAdDismissed();
